@@ -42,7 +42,7 @@ public class CreatePictureProduct {
     private static final String dataFilePath = "D://data/gis/china_gis/pre.json";//文件路径
     private static final String project = "Albers";//投影方式
     private static final String interpolateType = "wContour_IDW_Neighbor";//插值类型
-    private static final double resolution =4;
+    private static final double resolution =10000;
     private static final double[] interpolationBounds = {
             -3738565.150631, 1682189.769632, 2655762.322835, 6350297.810689
     };//插值范围

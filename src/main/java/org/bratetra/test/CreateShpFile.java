@@ -27,10 +27,10 @@ public class CreateShpFile {
     private static final String project = "Albers";//投影方式
     private static final String interpolateType = "wContour_IDW_Neighbor";//插值类型
     /**
-     * Grid cell size in the units of the projection. A smaller value means more cells and a longer
-     * run than the picture product's 4.
+     * Grid cell size in the units of the projection (metres for Albers). A smaller value means more
+     * cells and a longer run than the picture product's 10000.
      */
-    private static final double resolution =0.1;
+    private static final double resolution =5000;
     private static final double[] interpolationBounds = {
             -3738565.150631, 1682189.769632, 2655762.322835, 6350297.810689
     };//插值范围

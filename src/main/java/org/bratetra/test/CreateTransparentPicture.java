@@ -31,7 +31,7 @@ public class CreateTransparentPicture {
     private static final String dataFilePath="D://data/gis/china_gis/pre.json";
     private static final String project = "Albers";//输入数据的投影方式
     private static final String interpolateType = "wContour_IDW_Neighbor";//内插类型
-    private static final double resolution = 0.1;
+    private static final double resolution = 5000;
     /**
      * These bounds enclose mapBounds on every side (-3738565 < -2783314, 1682189 < 1769269,
      * 2655762 > 2334719, 6350297 > 5977797).
