@@ -197,12 +197,20 @@ public class EquiSurface {
 
     /**
      * The class [lvalue, hvalue] of dataInterval that a polygon's values fall in, or null below the first break.
+     * With LowValue < HighValue the values lie between the two, which need not be breaks (a grid that no
+     * contour crosses). With LowValue == HighValue, IsHighCenter says whether they lie above or below that level.
      */
     static double[] classOf(Polygon polygon, double[] levels) {
-        if (polygon.LowValue < polygon.HighValue) {
-            return new double[]{polygon.LowValue, polygon.HighValue};
-        }
         int k = 0;
+        if (polygon.LowValue < polygon.HighValue) {
+            while (k + 1 < levels.length && levels[k + 1] <= polygon.LowValue) {
+                k++;
+            }
+            if (levels[k] > polygon.LowValue) {
+                return null;
+            }
+            return new double[]{levels[k], levels[Math.min(k + 1, levels.length - 1)]};
+        }
         while (levels[k] != polygon.LowValue) {
             k++;
         }
