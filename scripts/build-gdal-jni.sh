@@ -25,10 +25,10 @@ gen=native/gen
 mkdir -p "$gen"
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
 swigi="-Inative/src/swig/include -Inative/src/swig/include/java $(gdal-config --cflags)"
-swig -java $swigi -package org.gdal.gdalconst -outdir "$gen" -o "$gen/gdalconst_wrap.c" native/src/swig/include/gdalconst.i
+swig -java $swigi -package org.gdal.gdalconst -outdir "$gen" -o "$gen/gdalconst_wrap.c" native/src/swig/include/gdalconst.i 2>"$gen/swig.log" || { cat "$gen/swig.log"; exit 1; }
 objs="$gen/gdalconst_wrap.c"
 for m in gdal ogr osr; do
-  swig -java -c++ $swigi -package org.gdal.$m -outdir "$gen" -o "$gen/${m}_wrap.cpp" native/src/swig/include/$m.i
+  swig -java -c++ $swigi -package org.gdal.$m -outdir "$gen" -o "$gen/${m}_wrap.cpp" native/src/swig/include/$m.i 2>"$gen/swig.log" || { cat "$gen/swig.log"; exit 1; }
   objs="$objs $gen/${m}_wrap.cpp"
 done
 for f in $objs; do

@@ -7,20 +7,13 @@ import java.util.List;
 import org.geotools.data.simple.SimpleFeatureCollection;
 import org.geotools.data.simple.SimpleFeatureIterator;
 import org.opengis.feature.simple.SimpleFeature;
-import org.opengis.feature.simple.SimpleFeatureType;
 
 /** A collection over a list of features. */
 public class ListFeatureCollection implements SimpleFeatureCollection {
-    private final SimpleFeatureType schema;
     private final List<SimpleFeature> features;
 
-    public ListFeatureCollection(SimpleFeatureType schema, List<SimpleFeature> features) {
-        this.schema = schema;
+    public ListFeatureCollection(List<SimpleFeature> features) {
         this.features = features;
-    }
-
-    public SimpleFeatureType getSchema() {
-        return schema;
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class OgrReader {
                 features.add(new SimpleFeature(type, values));
                 f.delete();
             }
-            return new ListFeatureCollection(type, features);
+            return new ListFeatureCollection(features);
         } catch (ParseException e) {
             throw new IOException(e);
         } finally {

@@ -4,16 +4,9 @@ package org.geotools.geometry.jts;
 import org.locationtech.jts.geom.Envelope;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;
 
-/** An envelope in a CRS; the x bounds come first. */
+/** An envelope, x bounds first; the stand-in's renderer does not reproject, so the CRS is not kept. */
 public class ReferencedEnvelope extends Envelope {
-    private final CoordinateReferenceSystem crs;
-
     public ReferencedEnvelope(double x1, double x2, double y1, double y2, CoordinateReferenceSystem crs) {
         super(x1, x2, y1, y2);
-        this.crs = crs;
-    }
-
-    public CoordinateReferenceSystem getCoordinateReferenceSystem() {
-        return crs;
     }
 }

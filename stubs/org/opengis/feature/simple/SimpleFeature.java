@@ -19,10 +19,6 @@ public class SimpleFeature implements Feature {
         this.values = values.toArray();
     }
 
-    public SimpleFeatureType getFeatureType() {
-        return type;
-    }
-
     @Override
     public Property getProperty(String name) {
         int index = type.indexOf(name);
