@@ -83,8 +83,8 @@ public class ShapefileDataStore {
         Layer layer = ds.CreateLayer(typeName, srs, geometryIndex < 0 ? ogrConstants.wkbUnknown : ogrConstants.wkbMultiPolygon, options);
         for (int i = 0; i < bindings.size(); i++) {
             if (!Geometry.class.isAssignableFrom(bindings.get(i))) {
-                layer.CreateField(new FieldDefn(schema.getNames().get(i), bindings.get(i) == Double.class ? ogrConstants.OFTReal
-                        : Number.class.isAssignableFrom(bindings.get(i)) ? ogrConstants.OFTInteger : ogrConstants.OFTString));
+                layer.CreateField(new FieldDefn(schema.getNames().get(i),
+                        bindings.get(i) == Double.class ? ogrConstants.OFTReal : ogrConstants.OFTString));
             }
         }
         return new FeatureWriter<>() {

@@ -209,15 +209,18 @@ public class EquiSurface {
             if (levels[k] > polygon.LowValue) {
                 return null;
             }
-            return new double[]{levels[k], levels[Math.min(k + 1, levels.length - 1)]};
+        } else {
+            while (levels[k] != polygon.LowValue) {
+                k++;
+            }
+            if (!polygon.IsHighCenter) {
+                if (k == 0) {
+                    return null;
+                }
+                k--;
+            }
         }
-        while (levels[k] != polygon.LowValue) {
-            k++;
-        }
-        if (polygon.IsHighCenter) {
-            return new double[]{levels[k], levels[Math.min(k + 1, levels.length - 1)]};
-        }
-        return k == 0 ? null : new double[]{levels[k - 1], levels[k]};
+        return new double[]{levels[k], levels[Math.min(k + 1, levels.length - 1)]};
     }
 
     /**

@@ -1,5 +1,6 @@
 package org.bratetra.contour.util;
 
+import static org.bratetra.contour.Samples.count;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.BasicStroke;
@@ -98,21 +99,11 @@ class GraphicsUtilTest {
             assertEquals(expected[i], ink(images[i]));
             Rectangle r = expected[i];
             assertEquals(Color.WHITE.getRGB(), images[i].getRGB(r.x + 90, r.y + 110));
-            assertTrue(containsColour(images[i], r, Color.GREEN), "image item");
-            assertTrue(containsColour(images[i], r, Color.RED), "rectangle item");
-            assertTrue(containsColour(images[i], r, Color.BLUE), "round rectangle item");
+            BufferedImage legend = images[i].getSubimage(r.x, r.y, r.width, r.height);
+            assertTrue(count(legend, 0x00ff00) > 0, "image item");
+            assertTrue(count(legend, 0xff0000) > 0, "rectangle item");
+            assertTrue(count(legend, 0x0000ff) > 0, "round rectangle item");
         }
-    }
-
-    private static boolean containsColour(BufferedImage image, Rectangle r, Color c) {
-        for (int y = r.y; y < r.getMaxY(); y++) {
-            for (int x = r.x; x < r.getMaxX(); x++) {
-                if (image.getRGB(x, y) == c.getRGB()) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
