@@ -174,8 +174,8 @@ public class CreatePictureProduct {
         String[] sldFiles = {"D://data/gis/china_gis/point1.sld","D://data/gis/china_gis/point2.sld"};
         GraphicProducts.getPointLayer(pointGraphics2D,project,geojsonArr,
                 "lon","lat",sldFiles,mapBounds,pictureProductSx,pictureProductSy,
-                ppWidth,ppHeight);
-        pictureProductGraphics2D.drawImage(pointImage,pictureProductSx,pictureProductSy,
+                pWidth,pHeight);
+        pictureProductGraphics2D.drawImage(pointImage,0,0,
                 ppWidth,ppHeight,null);
 
         pictureProductGraphics2D.dispose();
