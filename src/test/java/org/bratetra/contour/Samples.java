@@ -51,9 +51,13 @@ public final class Samples {
 
     /** The pixel of map point (x, y) in an image drawn with bounds {minX, minY, maxX, maxY} into (sx, sy, w, h). */
     public static int rgbAt(BufferedImage image, double[] bounds, int sx, int sy, int w, int h, double x, double y) {
-        int px = sx + (int) ((x - bounds[0]) * w / (bounds[2] - bounds[0]));
-        int py = sy + (int) ((bounds[3] - y) * h / (bounds[3] - bounds[1]));
-        return image.getRGB(px, py);
+        int[] p = pixelOf(bounds, sx, sy, w, h, x, y);
+        return image.getRGB(p[0], p[1]);
+    }
+
+    /** The pixel {x, y} of map point (x, y) in an image drawn with bounds {minX, minY, maxX, maxY} into (sx, sy, w, h). */
+    public static int[] pixelOf(double[] bounds, int sx, int sy, int w, int h, double x, double y) {
+        return new int[]{sx + (int) ((x - bounds[0]) * w / (bounds[2] - bounds[0])), sy + (int) ((bounds[3] - y) * h / (bounds[3] - bounds[1]))};
     }
 
     public static long count(BufferedImage image, int rgb) {

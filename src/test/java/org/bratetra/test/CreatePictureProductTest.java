@@ -32,12 +32,11 @@ class CreatePictureProductTest {
         BufferedImage image = ImageIO.read(png);
         int[] size = PngDPIProcessor.calScale(MAP_BOUNDS, 20000000, "Albers", 300);
         Point station = albers(110.86, 34.54);
-        double x = 8 + (station.getX() - MAP_BOUNDS[0]) * size[0] / (MAP_BOUNDS[2] - MAP_BOUNDS[0]);
-        double y = 8 + (MAP_BOUNDS[3] - station.getY()) * size[1] / (MAP_BOUNDS[3] - MAP_BOUNDS[1]);
+        int[] centre = pixelOf(MAP_BOUNDS, 8, 8, size[0], size[1], station.getX(), station.getY());
         double sumX = 0, sumY = 0;
         int n = 0;
-        for (int py = (int) y - 30; py < y + 30; py++) {
-            for (int px = (int) x - 30; px < x + 30; px++) {
+        for (int py = centre[1] - 30; py < centre[1] + 30; py++) {
+            for (int px = centre[0] - 30; px < centre[0] + 30; px++) {
                 if (image.getRGB(px, py) == 0xffff0000) {
                     sumX += px;
                     sumY += py;
@@ -46,7 +45,7 @@ class CreatePictureProductTest {
             }
         }
         assertTrue(n > 0, "the red station is drawn");
-        assertEquals(x, sumX / n, 2);
-        assertEquals(y, sumY / n, 2);
+        assertEquals(centre[0], sumX / n, 2);
+        assertEquals(centre[1], sumY / n, 2);
     }
 }
