@@ -8,4 +8,6 @@ public interface FeatureIterator<F extends Feature> {
     boolean hasNext();
 
     F next();
+
+    void close();
 }

@@ -29,6 +29,11 @@ public class ListFeatureCollection implements SimpleFeatureCollection {
             public SimpleFeature next() {
                 return iterator.next();
             }
+
+            /** The features stay in memory: nothing to release. */
+            @Override
+            public void close() {
+            }
         };
     }
 }

@@ -192,6 +192,8 @@ public class EquiSurface {
         while (it.hasNext()) {
             parts.add(it.next().getDefaultGeometry());
         }
+        it.close();
+        store.dispose();
         return GEOMETRY_FACTORY.buildGeometry(parts).union();
     }
 

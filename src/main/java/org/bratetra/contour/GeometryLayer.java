@@ -53,6 +53,7 @@ public class GeometryLayer {
                     ProjectTrans.lonlat2Albers(geom);//转Albers
                 }
             }
+            featureIterator.close();
 
             // sldFiles[i] is read for every geojsonArr entry, so sldFiles must have at least as
             // many entries.

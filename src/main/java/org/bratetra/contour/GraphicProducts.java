@@ -63,11 +63,10 @@ public class GraphicProducts {
             throw new RuntimeException("参数传递错误：lon不能传空值！");
         if (StringUtils.isEmpty(lat))
             throw new RuntimeException("参数传递错误：lat不能传空值！");
-        // Only non-empty is checked here; GeometryLayer indexes sldFiles by the geojsonArr
-        // position, so it must not be shorter.
+        // GeometryLayer indexes sldFiles by the geojsonArr position, so it must not be shorter.
         if (sldFiles == null)
             throw new RuntimeException("参数传递错误：sldFiles不能为null！");
-        if (sldFiles.length == 0)
+        if (sldFiles.length < geojsonArr.length)
             throw new RuntimeException("参数传递错误：sldFiles长度不合法！");
         if (bbox == null)
             throw new RuntimeException("参数传递错误：bbox不能为null！");

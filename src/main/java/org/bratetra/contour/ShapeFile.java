@@ -82,6 +82,7 @@ public class ShapeFile {
             // order as the schema built above.
             featureBuf.setAttributes(feature.getAttributes());
         }
+        itertor.close();
         /**
          * 写入shp并且关闭资源
          */

@@ -47,8 +47,8 @@ public class ProcessRain {
     public static void main(String[] args) {
     }
     /**
-     * Declared to throw Exception, but every failure is caught and logged below, so callers never
-     * see one. On failure, the PNG at transparentImgPath may not be written.
+     * Every failure is logged and rethrown, so callers know the PNG at transparentImgPath may not
+     * be written.
      */
     public static void  getProcessRainTransparentImg(double[][] trainData,
                                                      double[] interpolationBounds,
@@ -105,8 +105,9 @@ public class ProcessRain {
             // Written only after drawing finishes, with the same dpi used for sizing.
             PngDPIProcessor.process(transparentPictureBi, new File(transparentImgPath), dpi);
         }catch (Exception e){
-            // Logs the stack trace and returns normally.
+            // Logs the stack trace and rethrows.
             logger.error(e.getMessage(),e);
+            throw e;
         }
     }
     //抗锯齿

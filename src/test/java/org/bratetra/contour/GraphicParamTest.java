@@ -65,7 +65,7 @@ class GraphicParamTest {
         assertCode("33", p -> p.setPictureProductSx(null));
         assertCode("25", p -> p.setTemplateShp(new String[0]));
         assertCode("26", p -> p.setTemplateStyle(null));
-        assertCode("45", p -> p.setLayerIndex(null));
+        assertCode("21", p -> p.setLayerIndex(null));
         assertCode("22", p -> p.setLayerIndex(-1));
         assertCode("23", p -> p.setLayerIndex(3));
         assertCode("44", p -> p.setTransparentPictureSy(null));

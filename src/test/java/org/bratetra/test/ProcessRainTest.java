@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
@@ -22,7 +23,7 @@ class ProcessRainTest {
 
     /** A lon/lat rain cone, clipped to a diamond border written through ShapeFile. */
     @Test
-    void writesTheTransparentOverlayAndLogsFailures() throws Exception {
+    void writesTheTransparentOverlayAndThrowsFailures() throws Exception {
         String border = tmp.resolve("border.shp").toString();
         ShapeFile.createShapeFile(GeoJSONUtil.creatFeatureSourceByCollection(GeoJSONUtil.readGeoJsonByString(
                 "{\"type\":\"FeatureCollection\",\"features\":[{\"type\":\"Feature\",\"properties\":{\"lvalue\":0,\"hvalue\":0},"
@@ -46,7 +47,7 @@ class ProcessRainTest {
         assertEquals(0, image.getRGB(image.getWidth() / 20, centreY) >>> 24, "outside the border");
 
         File missing = tmp.resolve("missing.png").toFile();
-        assertDoesNotThrow(() -> ProcessRain.getProcessRainTransparentImg(data, new double[]{99, 19, 111, 31}, MAP_BOUNDS,
+        assertThrows(IOException.class, () -> ProcessRain.getProcessRainTransparentImg(data, new double[]{99, 19, 111, 31}, MAP_BOUNDS,
                 DATA_INTERVAL, tmp.resolve("none.shp").toString(), "sample/china_gis/pre.sld", missing.getPath()));
         assertFalse(missing.exists());
     }

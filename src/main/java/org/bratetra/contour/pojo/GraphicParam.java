@@ -271,7 +271,7 @@ public   class GraphicParam {
             return getRes("27","参数传递错误：若isCreatePictureProduct=true，templateStyle长度不合法！");
          }
          if(param.getLayerIndex() == null){
-            return getRes("45","参数传递错误：若isCreatePictureProduct=true，layerIndex不能为null！");
+            return getRes("21","参数传递错误：若isCreatePictureProduct=true，layerIndex不能为null！");
          }
          if(param.getLayerIndex() <0){
             return getRes("22","参数传递错误：若isCreatePictureProduct=true，layerIndex不能为负数！");

@@ -8,6 +8,7 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -141,6 +142,7 @@ public abstract class GraphicsUtil {
         drawLegend1Box(legendGraphics2d, box);
         int titleHeight = drawLegend1Title(legendGraphics2d, title);
         drawLegend1Content(legendGraphics2d, titleHeight, list);
+        legendGraphics2d.dispose();
         graphics2d.drawImage(image, box.getSx(), box.getSy(), box.getWidth(), box.getHeight(), null);
     }
 
@@ -161,6 +163,7 @@ public abstract class GraphicsUtil {
         drawLegend1Box(legendGraphics2d, box);
         int titleHeight = drawLegend1Title(legendGraphics2d, title);
         drawLegend1Content(legendGraphics2d, titleHeight, list);
+        legendGraphics2d.dispose();
         // Here box sx is the margin from the right edge. With imgWidth 1000, box width 200 and sx
         // 30, the legend starts at x 770.
         graphics2d.drawImage(image, imgWidth - box.getWidth() - box.getSx(), box.getSy(), box.getWidth(), box.getHeight(), null);
@@ -183,6 +186,7 @@ public abstract class GraphicsUtil {
         drawLegend1Box(legendGraphics2d, box);
         int titleHeight = drawLegend1Title(legendGraphics2d, title);
         drawLegend1Content(legendGraphics2d, titleHeight, list);
+        legendGraphics2d.dispose();
         // Here box sy is the margin from the bottom edge of the base image.
         graphics2d.drawImage(image, box.getSx(), imgHeight - box.getHeight() - box.getSy(), box.getWidth(), box.getHeight(), null);
     }
@@ -205,6 +209,7 @@ public abstract class GraphicsUtil {
         drawLegend1Box(legendGraphics2d, box);
         int titleHeight = drawLegend1Title(legendGraphics2d, title);
         drawLegend1Content(legendGraphics2d, titleHeight, list);
+        legendGraphics2d.dispose();
         graphics2d.drawImage(image, imgWidth - box.getWidth() - box.getSx(), imgHeight - box.getHeight() - box.getSy(), box.getWidth(), box.getHeight(), null);
 
     }
@@ -228,7 +233,7 @@ public abstract class GraphicsUtil {
             // strokeColor.
             graphics2d.setStroke(box.getStroke()); //划线样式
             graphics2d.setColor(box.getStrokeColor());
-            graphics2d.drawRect(0, 0, box.getWidth(), box.getHeight());
+            graphics2d.drawRect(0, 0, box.getWidth() - 1, box.getHeight() - 1);
         }
     }
 
@@ -342,11 +347,11 @@ public abstract class GraphicsUtil {
      */
     public static void saveMergeImage (String path1, String path2, String newPath) {
         try {
-            // Read and write failures are printed and not rethrown, so callers cannot tell whether
-            // the file was written.
+            // Read and write failures are rethrown unchecked, so callers learn that nothing was
+            // written.
             writeImageToLocal(newPath, mergeImage(getImageFromLocal(path1), getImageFromLocal(path2)));
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 

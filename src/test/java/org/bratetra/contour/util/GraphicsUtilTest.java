@@ -10,6 +10,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -107,6 +108,16 @@ class GraphicsUtilTest {
     }
 
     @Test
+    void legendOutlineKeepsItsRightAndBottomEdges() {
+        BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_ARGB);
+        LegendBox box = new LegendBox(100, 120, new BasicStroke(1), Color.BLACK, Color.WHITE, 10, 20);
+        GraphicsUtil.drawLegend1LeftTop(image.createGraphics(), box, null, List.of());
+        assertEquals(Color.BLACK.getRGB(), image.getRGB(10, 80), "left edge");
+        assertEquals(Color.BLACK.getRGB(), image.getRGB(109, 80), "right edge");
+        assertEquals(Color.BLACK.getRGB(), image.getRGB(60, 139), "bottom edge");
+    }
+
+    @Test
     void saveMergeImageDrawsTheFirstOntoTheSecond() throws Exception {
         File small = tmp.resolve("small.png").toFile();
         File base = tmp.resolve("base.png").toFile();
@@ -120,7 +131,8 @@ class GraphicsUtilTest {
         assertEquals(Color.BLUE.getRGB(), out.getRGB(31, 31));
 
         File none = tmp.resolve("none.png").toFile();
-        GraphicsUtil.saveMergeImage(small.getPath(), tmp.resolve("missing.png").toString(), none.getPath());
+        assertThrows(UncheckedIOException.class,
+                () -> GraphicsUtil.saveMergeImage(small.getPath(), tmp.resolve("missing.png").toString(), none.getPath()));
         assertFalse(none.exists());
     }
 
