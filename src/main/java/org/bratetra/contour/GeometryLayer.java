@@ -34,9 +34,9 @@ public class GeometryLayer {
         //geojsonArr{"a","b","c"},     sldFiles{"a_style.sld","b_style.sld","c_style.sld"},     也可以一一对应
         for (int i = 0; i < geojsonArr.length; i++) {
             //json字符串转geoJson字符串
-            String geojson = org.bratetra.contour.util.GeoJSONUtil.jsonToGeoJson(geojsonArr[i], lon, lat, 1);
+            String geojson = GeoJSONUtil.jsonToGeoJson(geojsonArr[i], lon, lat, 1);
             //geoJson字符串转SimpleFeatureCollection
-            SimpleFeatureCollection sfc = org.bratetra.contour.util.GeoJSONUtil.readGeoJsonByString(geojson);
+            SimpleFeatureCollection sfc = GeoJSONUtil.readGeoJsonByString(geojson);
 
             // Each geometry is reprojected before the collection becomes a FeatureSource, so
             // drawing sees the projected coordinates.
@@ -57,10 +57,10 @@ public class GeometryLayer {
 
             // sldFiles[i] is read for every geojsonArr entry, so sldFiles must have at least as
             // many entries.
-            FeatureSource fs = org.bratetra.contour.util.GeoJSONUtil.creatFeatureSourceByCollection(sfc);
+            FeatureSource fs = GeoJSONUtil.creatFeatureSourceByCollection(sfc);
 
             //绘制点绘
-            org.bratetra.contour.util.DrawImageUtil.drawPointLayer(pointGraphics2D, fs, sldFiles[i], //样式文件可手工编写
+            DrawImageUtil.drawPointLayer(pointGraphics2D, fs, sldFiles[i], //样式文件可手工编写
                     project, bbox, sx, sy, width, height);
 
         }
