@@ -129,8 +129,7 @@ public abstract class DrawImageUtil {
                 }            //1-2.Map容器添加模板图层
                 File file = new File(templateShp[i]);
                 //创建Shapefile数据源对象的实例(根据shp文件内容)
-                ShapefileDataStore shpDataStore = null;
-                shpDataStore = new ShapefileDataStore(file.toURI().toURL());
+                ShapefileDataStore shpDataStore = new ShapefileDataStore(file.toURI().toURL());
                 shpDataStores.add(shpDataStore);
                 // Attribute text in each template shapefile is read as UTF-8, whatever encoding the
                 // file declares.
@@ -140,13 +139,13 @@ public abstract class DrawImageUtil {
                 String typeName = shpDataStore.getTypeNames()[0];
                 SimpleFeatureSource featureSource = shpDataStore.getFeatureSource(typeName);
                 //创建Shapefile属性样式对象的实例(根据style文件内容)
-                StyleLab province_styleLab = new StyleLab();
+                StyleLab templateStyleLab = new StyleLab();
                 // templateStyle is indexed in step with templateShp, so it must be at least as long.
-                Style province_style = province_styleLab.createStyle(new File(templateStyle[i]), featureSource);
+                Style templateLayerStyle = templateStyleLab.createStyle(new File(templateStyle[i]), featureSource);
                 //创建Shapefile地图图层div的实例(传入shapefile数据源和图层样式)
-                Layer province_layer = new FeatureLayer(featureSource, province_style);
+                Layer templateLayer = new FeatureLayer(featureSource, templateLayerStyle);
                 //将当前图层加入到map容器中
-                map.addLayer(province_layer);
+                map.addLayer(templateLayer);
                 //1-3.位置下移
                 i = i + 1;
             }
@@ -234,19 +233,18 @@ public abstract class DrawImageUtil {
                 //1-1.Map容器添加模板图层
                 File file = new File(templateShp[i]);
                 //创建Shapefile数据源对象的实例(根据shp文件内容)
-                ShapefileDataStore shpDataStore = null;
-                shpDataStore = new ShapefileDataStore(file.toURI().toURL());
+                ShapefileDataStore shpDataStore = new ShapefileDataStore(file.toURI().toURL());
                 shpDataStores.add(shpDataStore);
                 shpDataStore.setCharset(Charset.forName("UTF-8"));
                 String typeName = shpDataStore.getTypeNames()[0];
                 SimpleFeatureSource featureSource = shpDataStore.getFeatureSource(typeName);
                 //创建Shapefile属性样式对象的实例(根据style文件内容)
-                StyleLab province_styleLab = new StyleLab();
-                Style province_style = province_styleLab.createStyle(new File(templateStyle[i]), featureSource);
+                StyleLab templateStyleLab = new StyleLab();
+                Style templateLayerStyle = templateStyleLab.createStyle(new File(templateStyle[i]), featureSource);
                 //创建Shapefile地图图层div的实例(传入shapefile数据源和图层样式)
-                Layer province_layer = new FeatureLayer(featureSource, province_style);
+                Layer templateLayer = new FeatureLayer(featureSource, templateLayerStyle);
                 //将当前图层加入到map容器中
-                map.addLayer(province_layer);
+                map.addLayer(templateLayer);
                 //1-2.位置下移
                 i = i + 1;
             }
