@@ -58,19 +58,18 @@ public class ShapeFile {
          */
         ds.createSchema(tb.buildFeatureType());
         // The charset applies to the text in the attribute table.
-        final Charset charset = Charset.forName("UTF-8");
-        ds.setCharset(charset);
+        ds.setCharset(Charset.forName("UTF-8"));
         /**
          * 设置Writer
          */
         FeatureWriter<SimpleFeatureType, SimpleFeature> writer = ds.getFeatureWriter(ds.getTypeNames()[0], Transaction.AUTO_COMMIT);
 
-        SimpleFeatureIterator itertor = (SimpleFeatureIterator) fs.getFeatures().features();
-        while (itertor.hasNext()) {
+        SimpleFeatureIterator iterator = (SimpleFeatureIterator) fs.getFeatures().features();
+        while (iterator.hasNext()) {
             /**
              * 写下一条
              */
-            SimpleFeature feature = itertor.next();
+            SimpleFeature feature = iterator.next();
             SimpleFeature featureBuf = writer.next();
             // Source features need at least three attributes, or get(2) throws
             // IndexOutOfBoundsException.
@@ -82,7 +81,7 @@ public class ShapeFile {
             // order as the schema built above.
             featureBuf.setAttributes(feature.getAttributes());
         }
-        itertor.close();
+        iterator.close();
         /**
          * 写入shp并且关闭资源
          */
