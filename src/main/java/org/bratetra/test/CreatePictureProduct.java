@@ -115,7 +115,7 @@ public class CreatePictureProduct {
 
     private static void testGraphicProducts() throws Exception {
         long start1 = System.currentTimeMillis();
-        double[][] trainData = gettrainData();
+        double[][] trainData = getTrainData();
         /* 计算出输出图像的大小 */
         int[] res = PngDPIProcessor.calScale(mapBounds, mapScale, project,dpi);
         int pWidth = res[0];
@@ -189,7 +189,7 @@ public class CreatePictureProduct {
      * missing "DS" or field throws NullPointerException, and a non-numeric value throws
      * NumberFormatException.
      */
-    private static double[][] gettrainData() throws Exception {
+    private static double[][] getTrainData() throws Exception {
         File dataFile = new File(dataFilePath);
         ObjectMapper mapper = new ObjectMapper();
         Map<String,Object> dataMap =mapper.readValue(dataFile,Map.class);

@@ -67,7 +67,7 @@ public class CreateShpFile {
 
     private static void testGraphicProducts() throws Exception {
         long start1 = System.currentTimeMillis();
-        double[][] trainData = gettrainData();
+        double[][] trainData = getTrainData();
         // Image widths and heights are null because no picture is created.
         GraphicParam graphicParam = new GraphicParam(isClip,isCreateWindow,isCreatePictureProduct,isCreateTransparentPicture,isCreateGeojson,isCreateShpFile,
                 trainData,project,interpolateType,resolution,interpolationBounds,algorithmOptions,numberOfNearestNeighbors,radius,
@@ -85,7 +85,7 @@ public class CreateShpFile {
      * Same input rules as the picture product. It reads the "DS" array into rows of [lon, lat,
      * PRE_24h]. A missing field or a non-numeric value throws.
      */
-    private static double[][] gettrainData() throws Exception {
+    private static double[][] getTrainData() throws Exception {
         File dataFile = new File(dataFilePath);
         ObjectMapper mapper = new ObjectMapper();
         Map<String,Object> dataMap =mapper.readValue(dataFile,Map.class);

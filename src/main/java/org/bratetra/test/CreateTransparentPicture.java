@@ -61,7 +61,7 @@ public class CreateTransparentPicture {
     private static final String[] templateShp=null;
     private static final String[] templateStyle=null;
     private static final String dataIntervalStyle="D://data/gis/china_gis/pre.sld";
-    private static final  String transparentPmgPath="D://data/gis/china_gis/output/pre_transparent.png";
+    private static final  String transparentPngPath="D://data/gis/china_gis/output/pre_transparent.png";
 
     private static final String shpfile=null;
     /**
@@ -77,7 +77,7 @@ public class CreateTransparentPicture {
 
     private static void testGraphicProducts() throws Exception {
         long start = System.currentTimeMillis();
-        double[][] trainData = gettrainData();
+        double[][] trainData = getTrainData();
 
         // The same width and height go into GraphicParam, so the drawing and the image size agree.
         int[] res= PngDPIProcessor.calScale(mapBounds,mapScale,project,dpi);
@@ -127,7 +127,7 @@ public class CreateTransparentPicture {
                 null);
         // Uses the same dpi as calScale so the saved image keeps the size that was computed for
         // it.
-        PngDPIProcessor.process(transparentPictureBi,new  File(transparentPmgPath),dpi);
+        PngDPIProcessor.process(transparentPictureBi,new  File(transparentPngPath),dpi);
         // Logged at debug level, so it only shows when debug logging is on.
         logger.debug("共耗时" + (System.currentTimeMillis() - start) + "ms");
     }
@@ -136,7 +136,7 @@ public class CreateTransparentPicture {
      * throws NullPointerException, and a non-numeric value throws NumberFormatException. An empty
      * list gives a zero-row array.
      */
-    private static double[][] gettrainData() throws Exception {
+    private static double[][] getTrainData() throws Exception {
         File dataFile = new File(dataFilePath);
         ObjectMapper mapper = new ObjectMapper();
         // Raw Map.class, so the casts below are unchecked and fail only when an element is used.
