@@ -34,7 +34,7 @@ class GraphicProductsTest {
     @TempDir
     Path tmp;
 
-    /** CreatePictureProduct's job: data layer above the land, window, then the point layer. */
+    /** As CreatePictureProduct draws it: data layer above the land, window, then the point layer. */
     @Test
     void pictureProductDrawsClassesOverTemplatesWithWindowAndPoints() throws Exception {
         int[] size = PngDPIProcessor.calScale(MAP_BOUNDS, 20000000, "Albers", 300);
@@ -81,7 +81,7 @@ class GraphicProductsTest {
         assertEquals(0xffff0000, rgbAt(points, MAP_BOUNDS, 0, 0, size[0], size[1], station.getX(), station.getY()));
     }
 
-    /** CreateTransparentPicture's job: class colours inside the border, transparent outside. */
+    /** As CreateTransparentPicture draws it: class colours inside the border, transparent outside. */
     @Test
     void transparentPictureIsColouredInsideTheBorderOnly() throws Exception {
         int[] size = PngDPIProcessor.calScale(MAP_BOUNDS, 20000000, "Albers", 300);
@@ -102,7 +102,7 @@ class GraphicProductsTest {
         assertEquals(0, image.getRGB(5, 5) >>> 24);
     }
 
-    /** CreateShpFile's job: a real shapefile with every class and the Albers CRS. */
+    /** As CreateShpFile writes it: a real shapefile with every class and the Albers CRS. */
     @Test
     void shapefileHoldsClassedPolygonsInAlbers() throws Exception {
         String shpfile = tmp.resolve("pre.shp").toString();
