@@ -45,8 +45,8 @@ public class GeometryLayer {
                 Feature feature = featureIterator.next();
                 Property pro = feature.getProperty("geometry");
                 Geometry geom = (Geometry) pro.getValue();
-                // The return value is not kept, so reprojection relies on the call changing geom
-                // itself; "4326" matches neither branch and stays in lon/lat.
+                // Reprojection changes geom in place; "4326" matches neither branch and stays in
+                // lon/lat.
                 if ("3857".equals(project)) {
                     ProjectTrans.lonlat2Mercator(geom);//转墨卡托
                 } else if ("Albers".equals(project)) {
